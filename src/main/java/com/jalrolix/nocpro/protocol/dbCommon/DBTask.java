@@ -169,7 +169,7 @@ public class DBTask {
             stmt = conn.prepareCall("{call PK_COMMON.PROC_GetLogServerListByTypeId(?,?,?)}");
             stmt.setString(1, vender);
             stmt.setInt(2, typeId);
-            stmt.registerOutParameter(3, -10); //REF_CURSOR
+            stmt.registerOutParameter(3, java.sql.Types.REF_CURSOR); // cursor OUT parameter
             stmt.execute();
             rs = (ResultSet) stmt.getObject(3);
             // Each row becomes one LogServer; an empty cursor gives an empty list, never null.
