@@ -114,7 +114,8 @@ public class TelnetClient {
         while ((i = in.read()) != -1) {
             sb.append((char) i);
             for (String ending : endings) {
-                if (sb.toString().endsWith(ending)) {
+                // looks only at the tail, so a long reply is not copied once per character
+                if (sb.indexOf(ending, Math.max(0, sb.length() - ending.length())) >= 0) {
                     return sb.toString();
                 }
             }
