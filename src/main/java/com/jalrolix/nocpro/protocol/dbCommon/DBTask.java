@@ -100,7 +100,8 @@ public class DBTask {
             // expected in the same encrypted form.
             String dbsqlcheck = PassTranformer.decrypt(properties.getProperty("sqlcheck", "select 1 from dual"));
             mtDs = new MultiDataStore(dbdriver, dbconnStr, dbusername, dbpassword, dbsqlcheck);
-            // Replaces any earlier connection without closing it.
+            // Closes any earlier connection before replacing it.
+            close();
             conn = getConnection();
         } finally {
             // The reader is closed even when loading or connecting fails; a close failure is
@@ -145,8 +146,10 @@ public class DBTask {
     }
 
     public synchronized void assureConnection() throws Exception {
-        // Reconnects only when the check fails, so a healthy connection is reused across calls.
+        // Reconnects only when the check fails, so a healthy connection is reused across calls;
+        // the failed one is closed first.
         if (!checkConnection()) {
+            close();
             conn = getConnection();
         }
     }

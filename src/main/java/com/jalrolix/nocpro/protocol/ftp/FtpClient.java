@@ -9,10 +9,12 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 
 import org.apache.commons.net.ftp.FTPClient;
@@ -44,15 +46,14 @@ public class FtpClient {
     }
 
     /**
-     * Any failure only prints the stack trace and leaves logged false, so callers learn of it only
-     * from later operations.
+     * Any failure, a refused login included, only leaves logged false (an exception also prints
+     * its stack trace), so callers learn of it only from later operations.
      */
     public void login() {
         try {
             ftpClient.connect(ftpServer);
-            ftpClient.login(user, password);
-            // Set after login returns, regardless of whether the server accepted the credentials.
-            logged = true;
+            // True only when the server accepted the credentials.
+            logged = ftpClient.login(user, password);
         } catch (Exception e) {
             logged = false;
             e.printStackTrace();
@@ -78,7 +79,7 @@ public class FtpClient {
         StringBuilder sb = new StringBuilder("ftp://");
         // The folder is joined directly to the file name, so it must end with a slash, as in
         // "logs/" + "a.txt" giving "/logs/a.txt".
-        sb.append(user).append(':').append(password).append('@').append(ftpServer).append("/").append(folder).append(fileName);
+        sb.append(encode(user)).append(':').append(encode(password)).append('@').append(ftpServer).append("/").append(folder).append(fileName);
         URL url = new URL(sb.toString());
         URLConnection urlc = url.openConnection();
         urlc.connect();
@@ -94,18 +95,21 @@ public class FtpClient {
         assureConnection();
         BufferedInputStream bis = null;
         StringBuilder sb = new StringBuilder("ftp://");
-        sb.append(user).append(':').append(password).append('@').append(ftpServer).append("/").append(folder).append(fileName);
+        sb.append(encode(user)).append(':').append(encode(password)).append('@').append(ftpServer).append("/").append(folder).append(fileName);
         URL url = new URL(sb.toString());
         URLConnection urlc = url.openConnection();
         urlc.connect();
         bis = new BufferedInputStream(urlc.getInputStream());
         StringBuilder result = new StringBuilder();
         int i;
-        // Each byte becomes one char, so only single-byte content comes back unchanged.
-        while ((i = bis.read()) != -1) {
-            result.append((char) i);
+        try {
+            // Each byte becomes one char, so only single-byte content comes back unchanged.
+            while ((i = bis.read()) != -1) {
+                result.append((char) i);
+            }
+        } finally {
+            bis.close();
         }
-        bis.close();
         return result.toString();
     }
 
@@ -121,9 +125,12 @@ public class FtpClient {
             throws FileNotFoundException, IOException {
         assureConnection();
         FileInputStream fis = null;
-        // The stream is passed to storeFile and not closed here.
         fis = new FileInputStream(fileName);
-        ftpClient.storeFile(destination, fis);
+        try {
+            ftpClient.storeFile(destination, fis);
+        } finally {
+            fis.close();
+        }
     }
 
     public void disConnect() throws IOException {
@@ -150,9 +157,9 @@ public class FtpClient {
         StringBuffer sb = new StringBuffer("ftp://");
         //Thong tin Username/Password dang nhap FTP
         if (user != null && password != null) {
-            sb.append(user);
+            sb.append(encode(user));
             sb.append(':');
-            sb.append(password);
+            sb.append(encode(password));
             sb.append('@');
         }
 
@@ -244,10 +251,11 @@ public class FtpClient {
         }
 
         try {
-            // A rejected login is not returned from, so the delete below is still attempted.
+            // A rejected login ends the call before the delete.
             if (!ftp.login(user, password)) {
                 ftp.logout();
-
+                logger.error("FTP server refused login.");
+                return;
             }
             logger.info("Remote system is " + ftp.getSystemName());
 
@@ -257,7 +265,7 @@ public class FtpClient {
             logger.error("Server closed connection.");//no way to recover
 
         } catch (IOException e) {
-            // operation failed; ignored
+            logger.error("Could not delete " + fileName + ".", e);
         } finally {
             // The separate client is always disconnected, whatever happened above.
             if (ftp.isConnected()) {
@@ -268,6 +276,13 @@ public class FtpClient {
                 }
             }
         }
+    }
+
+    /**
+     * Escapes a user name or password for the user part of an ftp:// URL.
+     */
+    private static String encode(String s) throws UnsupportedEncodingException {
+        return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
     }
 
     /**

@@ -43,12 +43,14 @@ public class FtpClientTest {
         ListenerFactory listener = new ListenerFactory();
         listener.setPort(21);
         serverFactory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("noc");
-        user.setPassword("noc123");
-        user.setHomeDirectory(home.getAbsolutePath());
-        user.setAuthorities(Collections.singletonList(new WritePermission()));
-        serverFactory.getUserManager().save(user);
+        for (String[] account : new String[][] {{"noc", "noc123"}, {"ops", "p@ss#1/%"}}) {
+            BaseUser user = new BaseUser();
+            user.setName(account[0]);
+            user.setPassword(account[1]);
+            user.setHomeDirectory(home.getAbsolutePath());
+            user.setAuthorities(Collections.singletonList(new WritePermission()));
+            serverFactory.getUserManager().save(user);
+        }
         ftpServer = serverFactory.createServer();
         ftpServer.start();
     }
@@ -58,15 +60,25 @@ public class FtpClientTest {
         ftpServer.stop();
     }
 
-    private static FtpClient client(String pass) {
-        return Factory.getFtpClient(new LogServer("FTP1", "", "localhost", 21, "noc", pass, 5000, "Nokia", false), log);
+    private static FtpClient client(String user, String pass) {
+        return Factory.getFtpClient(new LogServer("FTP1", "", "localhost", 21, user, pass, 5000, "Nokia", false), log);
+    }
+
+    /** Whether this process holds the file open, read off /proc/self/fd. */
+    private static boolean isOpen(File file) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalFile().equals(file.getCanonicalFile())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void eachOperationDoesItsWork() throws IOException {
         new File(home, "logs").mkdir();
         Files.write(new File(home, "logs/a.log").toPath(), "alarm 1".getBytes(StandardCharsets.US_ASCII));
-        FtpClient client = client("noc123");
+        FtpClient client = client("noc", "noc123");
         client.login();
         assertEquals("a.log", client.listFile("logs")[0].getName());
         assertEquals("alarm 1", client.fileContent("logs/", "a.log"));
@@ -77,6 +89,7 @@ public class FtpClientTest {
         client.download("logs/a.log", local.getPath());
         assertEquals("alarm 1", new String(Files.readAllBytes(local.toPath()), StandardCharsets.US_ASCII));
         client.upload(local.getPath(), "/up.log");
+        assertFalse(isOpen(local));
         assertEquals("alarm 1", new String(Files.readAllBytes(new File(home, "up.log").toPath()), StandardCharsets.US_ASCII));
         client.deleteFtpServerFile("up.log", null);
         assertFalse(new File(home, "up.log").exists());
@@ -84,9 +97,18 @@ public class FtpClientTest {
     }
 
     @Test
-    public void downloadWithWrongPasswordThrows() throws IOException {
+    public void wrongPasswordIsRefused() throws IOException {
+        FtpClient client = client("noc", "wrong");
+        client.login();
+        assertFalse(client.logged);
         File local = tmp.newFile("c.log");
-        assertThrows(IOException.class, () -> client("wrong").download("logs/a.log", local.getPath()));
+        assertThrows(IOException.class, () -> client.download("logs/a.log", local.getPath()));
+    }
+
+    @Test
+    public void passwordWithUrlCharactersReadsFiles() throws IOException {
+        Files.write(new File(home, "r.log").toPath(), "alarm 2".getBytes(StandardCharsets.US_ASCII));
+        assertEquals("alarm 2", client("ops", "p@ss#1/%").fileContent("", "r.log"));
     }
 
 }
