@@ -64,9 +64,7 @@ public class FtpClient {
      * Uses the current session; does not call assureConnection first.
      */
     public FTPFile[] listFile(String folder) throws IOException {
-        FTPFile[] c = null;
-        c = ftpClient.listFiles(folder);
-        return c;
+        return ftpClient.listFiles(folder);
     }
 
     public BufferedInputStream inputStream(String folder, String fileName) throws MalformedURLException, IOException {
@@ -75,7 +73,6 @@ public class FtpClient {
         }
         // Logs the session in if needed, although the transfer below opens its own URL connection.
         assureConnection();
-        BufferedInputStream bis = null;
         StringBuilder sb = new StringBuilder("ftp://");
         // The folder is joined directly to the file name, so it must end with a slash, as in
         // "logs/" + "a.txt" giving "/logs/a.txt".
@@ -84,8 +81,7 @@ public class FtpClient {
         URLConnection urlc = url.openConnection();
         urlc.connect();
         // The caller must close the returned stream.
-        bis = new BufferedInputStream(urlc.getInputStream());
-        return bis;
+        return new BufferedInputStream(urlc.getInputStream());
     }
 
     public String fileContent(String folder, String fileName) throws MalformedURLException, IOException {
@@ -93,13 +89,12 @@ public class FtpClient {
             return null;
         }
         assureConnection();
-        BufferedInputStream bis = null;
         StringBuilder sb = new StringBuilder("ftp://");
         sb.append(encode(user)).append(':').append(encode(password)).append('@').append(ftpServer).append("/").append(folder).append(fileName);
         URL url = new URL(sb.toString());
         URLConnection urlc = url.openConnection();
         urlc.connect();
-        bis = new BufferedInputStream(urlc.getInputStream());
+        BufferedInputStream bis = new BufferedInputStream(urlc.getInputStream());
         StringBuilder result = new StringBuilder();
         int i;
         try {
@@ -124,8 +119,7 @@ public class FtpClient {
     public void upload(String fileName, String destination)
             throws FileNotFoundException, IOException {
         assureConnection();
-        FileInputStream fis = null;
-        fis = new FileInputStream(fileName);
+        FileInputStream fis = new FileInputStream(fileName);
         try {
             ftpClient.storeFile(destination, fis);
         } finally {
@@ -176,8 +170,6 @@ public class FtpClient {
             URLConnection urlc = url.openConnection();
             // connection failures are only logged; reading the stream below reports the error
             try {
-                // A failure is logged and not rethrown; getInputStream below is where the error
-                // then surfaces.
                 urlc.connect();
             } catch (UnknownHostException ex) {
                 ex.printStackTrace();
@@ -193,7 +185,6 @@ public class FtpClient {
             bis = new BufferedInputStream(urlc.getInputStream());
             bos = new BufferedOutputStream(new FileOutputStream(destination));
             int i;
-            int j = 0;
             // read() returns -1 at end of stream, otherwise a byte value in [0, 255]
             while ((i = bis.read()) != -1) {
                 bos.write(i);
