@@ -1,5 +1,6 @@
 package com.jalrolix.nocpro.protocol.dbCommon;
 
+import com.jalrolix.nocpro.common.Constants;
 import com.jalrolix.nocpro.common.DataConfig;
 import com.jalrolix.nocpro.common.LogServer;
 import com.jalrolix.security.PassTranformer;
@@ -131,8 +132,7 @@ public class DBTask {
      * receive.
      */
     public synchronized Connection getConnection() throws Exception {
-        Connection con = mtDs.getConnection();
-        return con;
+        return mtDs.getConnection();
     }
 
     /**
@@ -200,8 +200,8 @@ public class DBTask {
                         license, typeId, isLogResponse);
                 server.setVersion(version);
                 server.setDriver(driver);
-                // Every server built here starts with action 0.
-                server.setAction(0);
+                // Every server built here starts with the init action.
+                server.setAction(Constants.INIT_ACTION);
                 serverList.add(server);
             }
 
