@@ -34,12 +34,12 @@ public abstract class SnmpTrapClient
 		
 		Snmp snmp = new Snmp(transport);
 		
-		CommandResponder trapPrinter = new CommandResponder() {
+		CommandResponder trapResponder = new CommandResponder() {
 			// Synchronized, so handleEvent calls from this responder run one at a time; events
 			// without a PDU are skipped and handler exceptions are only printed.
 			public synchronized void processPdu(CommandResponderEvent e) {
-				PDU command = e.getPDU();
-				if (command != null) {
+				PDU pdu = e.getPDU();
+				if (pdu != null) {
 					try {
 						handleEvent(e);
 					} catch (Exception ex) {
@@ -48,7 +48,7 @@ public abstract class SnmpTrapClient
 				}
 			}
 		};
-		snmp.addCommandResponder(trapPrinter);
+		snmp.addCommandResponder(trapResponder);
 		// Starts listening; the method returns without blocking.
 		transport.listen();
 		
